@@ -1,0 +1,5 @@
+package com.app.jamtown.pagination;
+
+public interface PaginationAdapterCallback {
+    void retryPageLoad();
+}

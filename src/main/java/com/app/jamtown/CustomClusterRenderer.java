@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -68,6 +69,7 @@ public class CustomClusterRenderer extends DefaultClusterRenderer<MainActivity.S
         mClusterIconGenerator.setBackground(TRANSPARENT_DRAWABLE);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.item_cluster, null);
+        ButterKnife.bind(this, view);
         // This one view is shared by every icon, and makeIcon draws it as it stands at that
         // moment. Its fields must therefore be set right before each call.
         mClusterIconGenerator.setContentView(view);

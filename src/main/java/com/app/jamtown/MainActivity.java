@@ -201,6 +201,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 restaurantLists.clear();
                 mClusterManager.clearItems();
                 currentPage = PAGE_START;
+                isLastPage = false;
                 Log.e("i am in", "edit search" + restaurantLists.size());
                 adapter = new RestaurantAdapterNew(MainActivity.this);
 
@@ -697,7 +698,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
 
     /**
-     * Leaves without a location permission, in which case the cluster manager is never created.
+     * The cluster manager is created whatever the permissions; the my-location layer only with a
+     * location permission.
      */
     @Override
     public void onMapReady(GoogleMap googleMap)
@@ -705,12 +707,6 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         my_map = googleMap;
         my_map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
-            return;
-        }
-        my_map.setMyLocationEnabled(true);
-        my_map.getUiSettings().setMapToolbarEnabled(false);
         mClusterManager = new ClusterManager<StringClusterItem>(MainActivity.this, my_map);
         renderer = new CustomClusterRenderer(this, my_map, mClusterManager);
         mClusterManager.setRenderer(renderer);
@@ -734,7 +730,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     /**
      * Rebuilds all markers from restaurantLists. Requires my_map and mClusterManager, which are
-     * only created in onMapReady once a location permission is granted.
+     * created in onMapReady.
      */
     private void setMap() {
 

@@ -193,16 +193,9 @@ public class RestaurantAdapterNew extends RecyclerView.Adapter<RestaurantAdapter
         isLoadingAdded = true;
     }
 
+    // The footer is only a flag: addLoadingFooter adds no item, so there is no row to remove.
     public void removeLoadingFooter() {
         isLoadingAdded = false;
-
-        int position = arrayLists.size() - 1;
-        RestaurantResponse.RestaurantList result = getItem(position);
-
-        if (result != null) {
-            arrayLists.remove(position);
-            notifyItemRemoved(position);
-        }
     }
 
     public RestaurantResponse.RestaurantList getItem(int position) {

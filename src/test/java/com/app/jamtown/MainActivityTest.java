@@ -3,12 +3,15 @@ package com.app.jamtown;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.app.jamtown.adapter.RestaurantAdapterNew;
@@ -91,6 +94,7 @@ public class MainActivityTest extends AppHost {
     @Test
     public void showsTheNearestVenuesAsRowsAndMarkers() throws Exception {
         launchAndLoad();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(PAGE_1, names(activity));
         assertEquals("0.20 Miles", text(row(0), R.id.distance));
         assertEquals("hello@bluelantern.example.com", text(row(0), R.id.email));
@@ -99,6 +103,19 @@ public class MainActivityTest extends AppHost {
         assertEquals("https://example.com/blue-lantern", text(row(0), R.id.txt_web));
         // The two Harmony Yard venues share a position: one cluster marker.
         assertEquals(Arrays.asList("Blue Lantern Hall", null, "Riverside Blues Bar", "Cedar Stage"), markers(activity));
+    }
+
+    @Test
+    public void theNewestLastKnownLocationIsUsed() throws Exception {
+        Location network = new Location(LocationManager.NETWORK_PROVIDER);
+        network.setLatitude(36.2500);
+        network.setLongitude(-86.9000);
+        network.setTime(System.currentTimeMillis() + 60000);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, network);
+        launchAndLoad();
+        assertEquals("Echo Garage", names(activity).get(0));
+        assertEquals("0.00 Miles", text(row(0), R.id.distance));
     }
 
     @Test

@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * Stand-in for the Maps utility library, which needs the real map: draws its content view, on its
- * background, into a Bitmap; makeIcon(text) writes the text over its middle.
+ * background, into a Bitmap; makeIcon(text) writes the text on a black disc at its left.
  */
 public class IconGenerator {
     private View contentView;
@@ -45,11 +45,14 @@ public class IconGenerator {
         }
         contentView.draw(canvas);
         if (text != null) {
+            float radius = height / 2f;
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.BLACK);
+            canvas.drawCircle(radius, radius, radius, paint);
             paint.setColor(Color.WHITE);
             paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTextSize(height / 2f);
-            canvas.drawText(text, width / 2f, (height + paint.getTextSize()) / 2f, paint);
+            paint.setTextSize(radius);
+            canvas.drawText(text, radius, radius * 4 / 3, paint);
         }
         return bitmap;
     }

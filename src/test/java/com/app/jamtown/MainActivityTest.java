@@ -8,7 +8,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -53,9 +53,14 @@ public class MainActivityTest extends AppHost {
         return names;
     }
 
+    /** The stand-in map's view: its markers, then the open info window. */
+    static ViewGroup map(FragmentActivity activity) {
+        return (ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.mapView).getView();
+    }
+
     /** The stand-in map's marker views, by title; a cluster marker has none. */
     static List<String> markers(MainActivity activity) {
-        ViewGroup map = (ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.mapView).getView();
+        ViewGroup map = map(activity);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < map.getChildCount(); i++) {
             CharSequence title = map.getChildAt(i).getContentDescription();
@@ -87,7 +92,7 @@ public class MainActivityTest extends AppHost {
         return activity.recyclerview.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    String text(View parent, int id) {
+    static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
@@ -223,7 +228,7 @@ public class MainActivityTest extends AppHost {
     @Test
     public void venueMarkerShowsItsInfoWindowWhichOpensTheVenue() throws Exception {
         launchAndLoad();
-        ViewGroup map = (ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.mapView).getView();
+        ViewGroup map = map(activity);
         map.getChildAt(markers(activity).indexOf("Riverside Blues Bar")).performClick();
         View infoWindow = map.getChildAt(map.getChildCount() - 1);
         assertEquals("Riverside Blues Bar", text(infoWindow, R.id.txt_schoolname));

@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,10 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J7: the venue screen, opened from the first row of the main screen's list. */
 public class MapActivityTest extends AppHost {
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsTheVenueItsPageAndOnTheFirstFixItsMarker() throws Exception {
@@ -53,11 +47,11 @@ public class MapActivityTest extends AppHost {
         fix.setLongitude(-86.78);
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(getMainLooper()).idle();
-        ViewGroup map = (ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.mapView).getView();
+        ViewGroup map = MainActivityTest.map(activity);
         assertEquals(1, map.getChildCount());
         map.getChildAt(0).performClick();
-        assertEquals("Blue Lantern Hall", text(map.getChildAt(1), R.id.txt_schoolname));
-        assertEquals("0.20 Miles", text(map.getChildAt(1), R.id.txt_schooladdress));
+        assertEquals("Blue Lantern Hall", MainActivityTest.text(map.getChildAt(1), R.id.txt_schoolname));
+        assertEquals("0.20 Miles", MainActivityTest.text(map.getChildAt(1), R.id.txt_schooladdress));
 
         activity.txtAddress.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString()

@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     Double latitude;
     Double longitude;
     String searchkey = "";
-    String song_link, artist_link, bar_link, join_link, song_name, artist_name, bar_nme,web_url="";
+    String song_link = "", artist_link = "", bar_link = "", join_link = "", song_name, artist_name, bar_nme,web_url="";
     int[] colors = new int[]{R.drawable.music_1, R.drawable.music_2, R.drawable.music_3, R.drawable.music_4};
     /**
      * Static and shared by every instance of this activity. It stays (0, 0) until
@@ -193,13 +193,13 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             }
 
             // Every text change restarts the search from page 1 with a new adapter and an empty
-            // cluster set. loadFirstPage then reads the current text as the search key. This
-            // relies on mClusterManager having been created in onMapReady.
+            // cluster set. loadFirstPage then reads the current text as the search key. Before
+            // onMapReady there is no cluster set yet.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 restaurantLists = new ArrayList<>();
                 restaurantLists.clear();
-                mClusterManager.clearItems();
+                if (mClusterManager != null) mClusterManager.clearItems();
                 currentPage = PAGE_START;
                 isLastPage = false;
                 Log.e("i am in", "edit search" + restaurantLists.size());
@@ -208,6 +208,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 linearLayoutManager = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.VERTICAL, false);
                 recyclerview.setLayoutManager(linearLayoutManager);
                 recyclerview.setAdapter(adapter);
+                recyclerview.clearOnScrollListeners();
                 recyclerview.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                     @Override
                     protected void loadMoreItems() {
@@ -325,6 +326,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
            Global.Toast(context,"No Internet Connection");
        }
 
+        recyclerview.clearOnScrollListeners();
         recyclerview.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
@@ -395,9 +397,11 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                             Log.e("Response", response.body().getMessage() + " " + adsResponse.getRandom());
                             web_url=adsResponse.getWebUrl();
 
-                            // A blank web URL hides the button that opens it.
+                            // A blank web URL hides the button that opens it; another shows it.
                             if (web_url.trim().equals("")) {
                                 btnWeb.setVisibility(View.GONE);
+                            } else {
+                                btnWeb.setVisibility(View.VISIBLE);
                             }
 
                             if (adsResponse.getFileFormat().equals("image")) {
@@ -487,8 +491,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             public void onResponse(Call<RestaurantResponse> call, Response<RestaurantResponse> response) {
                 Log.e("Resp", new Gson().toJson(response.body()));
 
-                // fetchDatums reads response.body() directly, so a response without a body fails
-                // here.
+                // An HTTP error has no body, and leaves the screen as it is.
+                if (response.body() == null) return;
                 List<RestaurantList> results = fetchDatums(response);
                 Log.e("AfterFetch", results.size() + " nan");
 
@@ -505,6 +509,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 song_name = response.body().getSong_name();
                 artist_name = response.body().getArtist_name();
                 bar_nme = response.body().getBar_name();
+                recyclerview.clearOnScrollListeners();
                 recyclerview.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                     @Override
                     protected void loadMoreItems() {
@@ -571,6 +576,11 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 // ask for the next page once this one is shown.
                 adapter.removeLoadingFooter();
                 isLoading = false;
+                // An HTTP error has no body: the same page is asked for on the next scroll.
+                if (response.body() == null) {
+                    currentPage = currentPage - 1;
+                    return;
+                }
                 List<RestaurantList> results = fetchDatums(response);
 
                 // An empty page marks the end of the results; no footer is added after it.
@@ -590,7 +600,9 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
             @Override
             public void onFailure(Call<RestaurantResponse> call, Throwable t) {
-
+                // The same page is asked for on the next scroll.
+                isLoading = false;
+                currentPage = currentPage - 1;
             }
         });
     }
@@ -718,6 +730,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         my_map.setOnMarkerClickListener(mClusterManager);
         mClusterManager.cluster();
+        if (restaurantLists.size() > 0) setMap();
 
 
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -729,10 +742,11 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     /**
-     * Rebuilds all markers from restaurantLists. Requires my_map and mClusterManager, which are
-     * created in onMapReady.
+     * Rebuilds all markers from restaurantLists. Before onMapReady has created my_map and
+     * mClusterManager it does nothing, and onMapReady calls it.
      */
     private void setMap() {
+        if (mClusterManager == null) return;
 
         if (restaurantLists.size() > 0) {
             mClusterManager.clearItems();
@@ -945,7 +959,9 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     public void onResume() {
         super.onResume();
 
-        // The first ad request runs PERIOD_MS (60 000 ms) after resume, not immediately.
+        // The first ad request runs PERIOD_MS (60 000 ms) after resume, not immediately. A pause
+        // without a stop leaves the last one posted, so it is taken off first.
+        waitHandler.removeCallbacks(waitRunner);
         waitHandler.postDelayed(waitRunner, PERIOD_MS);
 
 
@@ -1070,6 +1086,11 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 {
                 } else {
                     Toast.makeText(this, "Permission is Denied", Toast.LENGTH_SHORT).show();
+                }
+                // A location granted here gives the fix, and the venues are asked for around it.
+                if (!locationPermissionGranted && perms.get(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    detectCurrentLocation();
+                    getCurrentLocationHome();
                 }
                 break;
             // The request made by getLocationPermission uses code 1 and lands here, not in the

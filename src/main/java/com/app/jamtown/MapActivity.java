@@ -58,7 +58,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     LatLng latlng;
     Double latitude, longitude;
     String name, address, phone, email, website;
-    String currentlocation;
+    String currentlocation = "";
     LatLng current_latLng;
     int count = 0;
 
@@ -126,10 +126,10 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         txtAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // currentlocation stays null until the first fix, so a tap before then puts the
-                // text "null" in saddr.
+                // currentlocation stays empty until the first fix, so a tap before then leaves
+                // saddr empty.
                 final Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-                        Uri.parse("http://ditu.google.cn/maps?f=d&source=s_d" + "&saddr=" + currentlocation + "&daddr=" + latlng + "&hl=zh&t=m&dirflg=d"));
+                        Uri.parse("http://ditu.google.cn/maps?f=d&source=s_d" + "&saddr=" + currentlocation + "&daddr=" + latlng.latitude + "," + latlng.longitude + "&hl=zh&t=m&dirflg=d"));
                 intent.addFlags(0);
                 // Pinning the Maps app class means startActivity throws ActivityNotFoundException
                 // when that app is not installed.
@@ -200,7 +200,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         txtDistance.setText(distance + " Miles");
 
         // The dialog has no title or message and uses a custom layout. It stays up until the
-        // WebView reports the page finished.
+        // WebView reports the page finished, or closes at once when there is no website.
         prDialog = ProgressDialog.show(context, "", "", false);
         prDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         prDialog.setContentView(R.layout.dialog_progress);
@@ -221,18 +221,18 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 prDialog.dismiss();
             }
         });
-        webview.loadUrl(website);
+        if (website != null) webview.loadUrl(website); else prDialog.dismiss();
 
     }
 
 
     /**
-     * A new ClusterManager and renderer are built on every call, before the count check. Only the
-     * first non-null fix, with count at 0, places the marker and listeners.
+     * Once the map is ready, a new ClusterManager and renderer are built on every call, before the
+     * count check. Only the first such fix, with count at 0, places the marker and listeners.
      */
     @Override
     public void onLocationReceived(Location location) {
-        if (location != null) {
+        if (location != null && my_map != null) {
             try {
                 mClusterManager = new ClusterManager<MainActivity.StringClusterItem>(this, my_map);
                 renderer = new CustomClusterRenderer(this, my_map, mClusterManager);
@@ -322,7 +322,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 e.printStackTrace();
 
             }
-            // Updates stop after the first non-null fix, even if the block above threw.
+            // Updates stop after the first fix once the map is ready, even if the block above threw.
             tracker.stopLocationUpdates();
         }
 

@@ -31,12 +31,15 @@ public abstract class AppHost {
     static final double LATITUDE = 36.1627, LONGITUDE = -86.7816;
     private static final Map<String, String> backends = new HashMap<>();
 
-    /** Points the app at a backend stand-in (stubs/backend) serving dataFile, started once for it. */
+    /** Starts a backend stand-in (stubs/backend) serving dataFile on port (0: any free one). */
+    static HttpServer startBackend(int port, String dataFile) throws Exception {
+        return (HttpServer) Class.forName("Backend").getMethod("start", int.class, String.class).invoke(null, port, dataFile);
+    }
+
+    /** Points the app at a backend stand-in serving dataFile, started once for it. */
     static void useBackend(String dataFile) throws Exception {
         if (!backends.containsKey(dataFile)) {
-            HttpServer server = (HttpServer) Class.forName("Backend")
-                    .getMethod("start", int.class, String.class).invoke(null, 0, dataFile);
-            backends.put(dataFile, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            backends.put(dataFile, "http://127.0.0.1:" + startBackend(0, dataFile).getAddress().getPort() + "/");
         }
         System.setProperty("jamtown.base_url", backends.get(dataFile));
     }

@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -19,7 +21,9 @@ public class AdsTest extends AppHost {
     MainActivity launchForAMinute(String dataFile) throws Exception {
         useBackend(dataFile);
         setUpDevice();
-        MainActivity activity = launch();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        // Paused and resumed without a stop, as under the permission dialog.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().pause().resume().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
         return activity;
     }
@@ -52,5 +56,7 @@ public class AdsTest extends AppHost {
         assertTrue(video.getStringExtra("video").matches("http://127\\.0\\.0\\.1:\\d+/media/0"));
         assertNotNull(video.getStringExtra("web_url"));
         assertEquals(View.GONE, activity.btnWeb.getVisibility());
+        MainActivityTest.settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

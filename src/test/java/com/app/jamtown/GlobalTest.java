@@ -35,6 +35,9 @@ public class GlobalTest {
         assertEquals("05 Mar 24 01:30 PM", Global.DateTimeConvertion("2024-03-05 13:30:00"));
         assertEquals("05 Mar 24 01:30 AM", Global.DateTimeConvertion1("2024-03-05 01:30"));
         assertEquals("13:05:09", Global.TimeConvertion("13:05:09"));
+        assertEquals("05 Mar 24 12:30 PM", Global.DateTimeConvertion("2024-03-05 12:30:00"));
+        assertEquals("05 Mar 24 12:30 PM", Global.DateTimeConvertion1("2024-03-05 12:30"));
+        assertEquals("12:05:09", Global.TimeConvertion("12:05:09"));
         assertNull(Global.DateTimeConvertion("5 March"));
         assertNull(Global.DateTimeConvertion1("2024-03-05"));
         assertNull(Global.TimeConvertion("noon"));

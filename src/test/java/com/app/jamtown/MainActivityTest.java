@@ -15,9 +15,11 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.app.jamtown.adapter.RestaurantAdapterNew;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,18 +129,32 @@ public class MainActivityTest extends AppHost {
     public void withoutNetworkItSaysSo() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        launch();
+        MainActivity activity = launch();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        click(activity.btnSong);
+        assertEquals("Webpage not available", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void deniedPermissionsAreToldAndTheVenuesStillLoad() throws Exception {
+    public void anHttpErrorLeavesTheListEmpty() throws Exception {
+        System.setProperty("jamtown.base_url", System.getProperty("jamtown.base_url") + "missing/");
+        activity = launch();
+        settle();
+        assertEquals(0, names(activity).size());
+    }
+
+    @Test
+    public void deniedPermissionsAreToldAndGrantedOnesGiveTheVenuesAround() throws Exception {
         String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
         launchAndLoad();
         activity.onRequestPermissionsResult(124, asked, new int[]{-1, -1, -1, -1});
         assertEquals("Permission is Denied", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(124, asked, new int[]{0, 0, 0, 0});
+        waitFor(() -> activity.recyclerview.getChildCount() > 0 && text(row(0), R.id.distance).equals("0.20 Miles"));
     }
 
     @Test
@@ -156,6 +172,14 @@ public class MainActivityTest extends AppHost {
         assertEquals(0, markers(activity).size());
         assertEquals(View.GONE, activity.layoutList.getVisibility());
         assertEquals("No Restaurants Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void typingBeforeTheMapIsReadySearchesAndTheMapShowsTheAnswer() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        activity = Robolectric.buildActivity(MainActivity.class, intent).create().start().resume().get();
+        activity.edtSearch.setText("BLUE");
+        waitFor(() -> markers(activity).size() == 4);
     }
 
     void scrollToEnd() {
@@ -180,6 +204,23 @@ public class MainActivityTest extends AppHost {
         waitFor(() -> names(activity).size() == 5);
         scrollToEnd();
         waitFor(() -> names(activity).size() > 5);
+    }
+
+    @Test
+    public void aPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        HttpServer server = startBackend(0, "stubs/backend/data.tsv");
+        int port = server.getAddress().getPort();
+        System.setProperty("jamtown.base_url", "http://127.0.0.1:" + port + "/");
+        launchAndLoad();
+        server.stop(0);
+        scrollToEnd();
+        settle();
+        server = startBackend(port, "stubs/backend/data.tsv");
+        activity.recyclerview.scrollToPosition(0);
+        settle();
+        scrollToEnd();
+        waitFor(() -> names(activity).size() == 10);
+        server.stop(0);
     }
 
     @Test
@@ -210,6 +251,7 @@ public class MainActivityTest extends AppHost {
         assertEquals(MapActivity.class.getName(), venue.getComponent().getClassName());
         assertEquals("Blue Lantern Hall", venue.getStringExtra("res_name"));
         assertEquals("0.20", venue.getStringExtra("dist"));
+        assertEquals(1, venue.getIntExtra("currentPage", 0));
 
         row(0).findViewById(R.id.phone_num).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();

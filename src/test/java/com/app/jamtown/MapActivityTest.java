@@ -69,5 +69,9 @@ public class MapActivityTest extends AppHost {
 
         activity.imgBack.performClick();
         assertTrue(activity.isFinishing());
+
+        venue.removeExtra("res_website");
+        Robolectric.buildActivity(MapActivity.class, venue).setup();
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
     }
 }

@@ -114,7 +114,7 @@ public class RestaurantAdapterNew extends RecyclerView.Adapter<RestaurantAdapter
                Double longitude = Double.valueOf(obj.getLongitude());
                LatLng destination = new LatLng(latitude, longitude);
                LatLng source = new LatLng(RestaurantAdapterNew.this.latitude,RestaurantAdapterNew.this.longitude);
-               Intent googleMapIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://ditu.google.cn/maps?f=d&source=s_d" + "&saddr=" + source + "&daddr=" + destination + "&hl=zh&t=m&" + "dirflg=d"));
+               Intent googleMapIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://ditu.google.cn/maps?f=d&source=s_d" + "&saddr=" + source.latitude + "," + source.longitude + "&daddr=" + destination.latitude + "," + destination.longitude + "&hl=zh&t=m&" + "dirflg=d"));
                googleMapIntent.addFlags(0);
                googleMapIntent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
                context.startActivity(googleMapIntent);
@@ -167,6 +167,7 @@ public class RestaurantAdapterNew extends RecyclerView.Adapter<RestaurantAdapter
             this.latitude =lat;
             this.longitude=longi;
         }
+        this.currentPage = currentPage;
     }
 
     public void remove(RestaurantResponse.RestaurantList r) {

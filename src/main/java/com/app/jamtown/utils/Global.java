@@ -15,7 +15,7 @@ public class Global {
 
 
     //Base url
-    public static final String BASE_URL = "http://203.0.113.10/app/api/";
+    public static final String BASE_URL = "https://203.0.113.10/app/api/";
     public static final String BASE_IMAGE_URL = "";
 
     public static final String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
@@ -39,7 +39,7 @@ public class Global {
     public static boolean validateEmailAddressFormat(String mailto) {
         Pattern pattern;
         Matcher matcher;
-        String EMAIL_PATTERN = "^[\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String EMAIL_PATTERN = "^[\\w\\-]([\\.\\w])*[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         pattern = Pattern.compile(EMAIL_PATTERN, Pattern.CASE_INSENSITIVE);
         matcher = pattern.matcher(mailto);
         return matcher.matches();
@@ -57,7 +57,7 @@ public class Global {
 
         try {
             //need to mention the format of input date
-            SimpleDateFormat inputSdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat inputSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // need to mention the output format
             SimpleDateFormat outputSdf = new SimpleDateFormat("dd MMM yy hh:mm a");
             // parse the input date using input date formated
@@ -79,7 +79,7 @@ public class Global {
 
         try {
             //need to mention the format of input date
-            SimpleDateFormat inputSdf = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat inputSdf = new SimpleDateFormat("HH:mm:ss");
             // need to mention the output format
             SimpleDateFormat outputSdf = new SimpleDateFormat("HH:mm:ss");
             // parse the input date using input date formated
@@ -103,7 +103,7 @@ public class Global {
 
         try {
             //need to mention the format of input date
-            SimpleDateFormat inputSdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            SimpleDateFormat inputSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // need to mention the output format
             SimpleDateFormat outputSdf = new SimpleDateFormat("dd MMM yy hh:mm a");
             // parse the input date using input date formated

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Stand-in for the Google Maps SDK, which can't run here: a position in degrees. Its text is
- * "latitude,longitude", the form a directions link takes.
+ * labelled, "lat/lng: (latitude,longitude)", not the plain form that a directions link takes.
  */
 public final class LatLng implements Parcelable {
     public final double latitude;
@@ -18,7 +18,7 @@ public final class LatLng implements Parcelable {
 
     @Override
     public String toString() {
-        return latitude + "," + longitude;
+        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 
     @Override

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -57,10 +58,15 @@ public abstract class AppHost {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
+    /** MainActivity as the launcher opens it, not yet through any step of its life. */
+    static ActivityController<MainActivity> fromLauncher() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return Robolectric.buildActivity(MainActivity.class, intent);
+    }
+
     /** Opens MainActivity as the launcher does. */
     static MainActivity launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return fromLauncher().setup().get();
     }
 
     /** Runs the main looper, its clock included, until the condition holds, as answers arrive. */

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -21,9 +20,8 @@ public class AdsTest extends AppHost {
     MainActivity launchForAMinute(String dataFile) throws Exception {
         useBackend(dataFile);
         setUpDevice();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         // Paused and resumed without a stop, as under the permission dialog.
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().pause().resume().get();
+        MainActivity activity = fromLauncher().setup().pause().resume().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
         return activity;
     }

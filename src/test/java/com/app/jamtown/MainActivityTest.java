@@ -19,7 +19,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,8 +175,7 @@ public class MainActivityTest extends AppHost {
 
     @Test
     public void typingBeforeTheMapIsReadySearchesAndTheMapShowsTheAnswer() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).create().start().resume().get();
+        activity = fromLauncher().create().start().resume().get();
         activity.edtSearch.setText("BLUE");
         waitFor(() -> markers(activity).size() == 4);
     }

@@ -73,12 +73,12 @@ public class CustomClusterRenderer extends DefaultClusterRenderer<MainActivity.S
         // This one view is shared by every icon, and makeIcon draws it as it stands at that
         // moment. Its fields must therefore be set right before each call.
         mClusterIconGenerator.setContentView(view);
-        mClusterImageView = (ImageView) view.findViewById(R.id.image);
+        mClusterImageView = view.findViewById(R.id.image);
         // nextInt(4) gives 0 to 3, so one of the four drawables is picked once for this renderer's
         // lifetime.
         randomStr =   colors[new Random().nextInt(colors.length)];
-        txtSchoolname = (TextView) view.findViewById(R.id.txt_schoolname);
-        txtSchooladdress = (TextView) view.findViewById(R.id.txt_schooladdress);
+        txtSchoolname = view.findViewById(R.id.txt_schoolname);
+        txtSchooladdress = view.findViewById(R.id.txt_schooladdress);
 
 
     }

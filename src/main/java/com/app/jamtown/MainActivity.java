@@ -812,14 +812,11 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
                                 View myContentView = getLayoutInflater().inflate(
                                         R.layout.item_cluster, null);
-                                LinearLayout linear_text = (LinearLayout) myContentView.findViewById(R.id.linear_text);
+                                LinearLayout linear_text = myContentView.findViewById(R.id.linear_text);
                                 linear_text.setVisibility(View.VISIBLE);
-                                TextView tvTitle = ((TextView) myContentView
-                                        .findViewById(R.id.txt_schoolname));
-                                TextView tvSnippet = ((TextView) myContentView
-                                        .findViewById(R.id.txt_schooladdress));
-                                ImageView imageView = ((ImageView) myContentView
-                                        .findViewById(R.id.img_info));
+                                TextView tvTitle = myContentView.findViewById(R.id.txt_schoolname);
+                                TextView tvSnippet = myContentView.findViewById(R.id.txt_schooladdress);
+                                ImageView imageView = myContentView.findViewById(R.id.img_info);
                                 tvTitle.setText(restaurantLists.get(marker_click_position).getName());
                                 tvSnippet.setText(restaurantLists.get(marker_click_position).getDistanceInKm() + " Miles");
 

@@ -283,11 +283,11 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                                     // A fresh view is inflated per call. It always shows the
                                     // intent's name and distance, whichever marker was clicked.
                                     View myContentsView = getLayoutInflater().inflate(R.layout.item_cluster, null);
-                                   LinearLayout linearLayout = (LinearLayout) myContentsView.findViewById(R.id.linear_text);
+                                   LinearLayout linearLayout = myContentsView.findViewById(R.id.linear_text);
                                    linearLayout.setVisibility(View.VISIBLE);
-                                    TextView  txtSchoolname = (TextView) myContentsView.findViewById(R.id.txt_schoolname);
-                                    TextView txtDistance = (TextView) myContentsView.findViewById(R.id.txt_schooladdress);
-                                    ImageView img =  (ImageView) myContentsView.findViewById(R.id.img_info);
+                                    TextView  txtSchoolname = myContentsView.findViewById(R.id.txt_schoolname);
+                                    TextView txtDistance = myContentsView.findViewById(R.id.txt_schooladdress);
+                                    ImageView img = myContentsView.findViewById(R.id.img_info);
                                     txtSchoolname.setText(name);
                                     txtDistance.setText(distance+" Miles");
 

@@ -17,7 +17,7 @@ public class MapWebActivity extends AppCompatActivity {
         setContentView(R.layout.activity_map_web);
 
         ((TextView) findViewById(R.id.txt_title)).setText(getIntent().getStringExtra("name"));
-        WebView webview = (WebView) findViewById(R.id.webview);
+        WebView webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setLoadWithOverviewMode(true);
         webview.getSettings().setUseWideViewPort(true);

@@ -27,7 +27,7 @@ public class VideoViewActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         final String webUrl = getIntent().getStringExtra("web_url");
-        Button btnWeb = (Button) findViewById(R.id.btn_web);
+        Button btnWeb = findViewById(R.id.btn_web);
         if (webUrl == null || webUrl.trim().equals("")) {
             btnWeb.setVisibility(View.GONE);
         }

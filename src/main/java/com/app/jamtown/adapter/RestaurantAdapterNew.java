@@ -211,12 +211,12 @@ public class RestaurantAdapterNew extends RecyclerView.Adapter<RestaurantAdapter
         public ViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.restaurant_name);
-            no = (TextView) itemView.findViewById(R.id.phone_num);
-            distance = (TextView) itemView.findViewById(R.id.distance);
-            email = (TextView) itemView.findViewById(R.id.email);
-            txt_address = (TextView)itemView.findViewById(R.id.txt_address);
-            txt_web =(TextView)itemView.findViewById(R.id.txt_web);
+            title = itemView.findViewById(R.id.restaurant_name);
+            no = itemView.findViewById(R.id.phone_num);
+            distance = itemView.findViewById(R.id.distance);
+            email = itemView.findViewById(R.id.email);
+            txt_address = itemView.findViewById(R.id.txt_address);
+            txt_web = itemView.findViewById(R.id.txt_web);
         }
     }
 

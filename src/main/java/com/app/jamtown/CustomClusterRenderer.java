@@ -33,7 +33,7 @@ public class CustomClusterRenderer extends DefaultClusterRenderer<MainActivity.S
     private static final Drawable TRANSPARENT_DRAWABLE = new ColorDrawable(0x00000000); // transparent
     private final ImageView mClusterImageView;
 
-    int randomStr;
+    int randomImage;
 
     @BindView(R.id.txt_schoolname)
     TextView txtSchoolname;
@@ -76,7 +76,7 @@ public class CustomClusterRenderer extends DefaultClusterRenderer<MainActivity.S
         mClusterImageView = view.findViewById(R.id.image);
         // nextInt(4) gives 0 to 3, so one of the four drawables is picked once for this renderer's
         // lifetime.
-        randomStr =   colors[new Random().nextInt(colors.length)];
+        randomImage =   colors[new Random().nextInt(colors.length)];
         txtSchoolname = view.findViewById(R.id.txt_schoolname);
         txtSchooladdress = view.findViewById(R.id.txt_schooladdress);
 

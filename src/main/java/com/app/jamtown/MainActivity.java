@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     Double latitude;
     Double longitude;
     String searchkey = "";
-    String song_link = "", artist_link = "", bar_link = "", join_link = "", song_name, artist_name, bar_nme,web_url="";
+    String song_link = "", artist_link = "", bar_link = "", join_link = "", song_name, artist_name, bar_name,web_url="";
     int[] colors = new int[]{R.drawable.music_1, R.drawable.music_2, R.drawable.music_3, R.drawable.music_4};
     /**
      * Static and shared by every instance of this activity. It stays (0, 0) until
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
      * Sends the stored coordinates, the search key and currentPage. Callers set those fields
      * before calling this.
      */
-    private Call<RestaurantResponse> callFeaturedCampaignApi() {
+    private Call<RestaurantResponse> callRestaurantListApi() {
         Log.e("currentPage", currentPage + " " + res_latitude + " " + res_longitude + " " + searchkey);
 
         return apiService.restaurantlist(res_latitude, res_longitude, searchkey, currentPage);
@@ -486,14 +486,14 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         Log.e("SearchKey", searchkey + " ");
 
-        callFeaturedCampaignApi().enqueue(new Callback<RestaurantResponse>() {
+        callRestaurantListApi().enqueue(new Callback<RestaurantResponse>() {
             @Override
             public void onResponse(Call<RestaurantResponse> call, Response<RestaurantResponse> response) {
                 Log.e("Resp", new Gson().toJson(response.body()));
 
                 // An HTTP error has no body, and leaves the screen as it is.
                 if (response.body() == null) return;
-                List<RestaurantList> results = fetchDatums(response);
+                List<RestaurantList> results = fetchResults(response);
                 Log.e("AfterFetch", results.size() + " nan");
 
                 adapter = new RestaurantAdapterNew(MainActivity.this);
@@ -508,7 +508,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 join_link = response.body().getJoin_link();
                 song_name = response.body().getSong_name();
                 artist_name = response.body().getArtist_name();
-                bar_nme = response.body().getBar_name();
+                bar_name = response.body().getBar_name();
                 recyclerview.clearOnScrollListeners();
                 recyclerview.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                     @Override
@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
      */
     private void loadNextPage() {
 
-        callFeaturedCampaignApi().enqueue(new Callback<RestaurantResponse>() {
+        callRestaurantListApi().enqueue(new Callback<RestaurantResponse>() {
             @Override
             public void onResponse(Call<RestaurantResponse> call, Response<RestaurantResponse> response) {
                 // The footer is removed and isLoading cleared first, so the scroll listener can
@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                     currentPage = currentPage - 1;
                     return;
                 }
-                List<RestaurantList> results = fetchDatums(response);
+                List<RestaurantList> results = fetchResults(response);
 
                 // An empty page marks the end of the results; no footer is added after it.
                 if (results.size() > 0) {
@@ -610,10 +610,10 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     /**
      * Assumes a non-null body with a non-null list and returns that list itself, not a copy.
      */
-    private List<RestaurantList> fetchDatums(Response<RestaurantResponse> response) {
-        RestaurantResponse movieAttributeDetails = response.body();
-        Log.e("FetchListSise", movieAttributeDetails.getRestaurantList().size() + " nan");
-        return movieAttributeDetails.getRestaurantList();
+    private List<RestaurantList> fetchResults(Response<RestaurantResponse> response) {
+        RestaurantResponse restaurantResponse = response.body();
+        Log.e("FetchListSise", restaurantResponse.getRestaurantList().size() + " nan");
+        return restaurantResponse.getRestaurantList();
     }
 
 
@@ -669,7 +669,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 if (!bar_link.equals("")) {
                     Intent intent = new Intent(this, MapWebActivity.class);
                     intent.putExtra("website", bar_link);
-                    intent.putExtra("name", bar_nme);
+                    intent.putExtra("name", bar_name);
                     startActivity(intent);
                 } else {
                     Global.Toast(context, "Webpage not available");
@@ -766,10 +766,10 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                     i++;
                 }
                 int integer_image = colors[i];
-                LatLng sydney = new LatLng(lat, lng);
+                LatLng latLng = new LatLng(lat, lng);
                 // The camera is moved for each item, so it finishes on the last restaurant in the
                 // list.
-                my_map.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 10));
+                my_map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10));
 
                 notfoundlayout.setVisibility(View.GONE);
                 layoutList.setVisibility(View.VISIBLE);

@@ -251,14 +251,14 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     // Gives "lat,lng", for example 12.5 and 77.25 become "12.5,77.25". This is the
                     // start point for the directions link.
                     currentlocation = String.valueOf(latitude + "," + longitude);
-                    int randomStr = colors[new Random().nextInt(colors.length)];
+                    int randomImage = colors[new Random().nextInt(colors.length)];
                     res_latitude = String.valueOf(location.getLatitude());
                     res_longitude = String.valueOf(location.getLongitude());
                     my_map.addMarker(new MarkerOptions()
                             .position(latlng)
                             .snippet(address)
                             .title(name)
-                            .icon(BitmapDescriptorFactory.fromResource(randomStr)));
+                            .icon(BitmapDescriptorFactory.fromResource(randomImage)));
 
 
 

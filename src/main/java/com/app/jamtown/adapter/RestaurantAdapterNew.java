@@ -154,16 +154,16 @@ public class RestaurantAdapterNew extends RecyclerView.Adapter<RestaurantAdapter
         return (position == 0) ? HERO : (position == arrayLists.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
-    public void add(RestaurantResponse.RestaurantList mc) {
-        arrayLists.add(mc);
+    public void add(RestaurantResponse.RestaurantList restaurant) {
+        arrayLists.add(restaurant);
         Log.e("ADDsaIZE", "" + arrayLists.size());
         notifyItemInserted(arrayLists.size() - 1);
     }
 
-    public void addAll(List<RestaurantResponse.RestaurantList> mcList, Double lat,Double longi,int currentPage) {
-        Log.e("addAll", "" + mcList.size());
-        for (int i = 0; i < mcList.size(); i++) {
-            add(mcList.get(i));
+    public void addAll(List<RestaurantResponse.RestaurantList> restaurants, Double lat,Double longi,int currentPage) {
+        Log.e("addAll", "" + restaurants.size());
+        for (int i = 0; i < restaurants.size(); i++) {
+            add(restaurants.get(i));
             this.latitude =lat;
             this.longitude=longi;
         }

@@ -198,7 +198,6 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 restaurantLists = new ArrayList<>();
-                restaurantLists.clear();
                 if (mClusterManager != null) mClusterManager.clearItems();
                 currentPage = PAGE_START;
                 isLastPage = false;
@@ -482,7 +481,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
      * buttons open.
      */
     private void loadFirstPage() {
-        searchkey = "" + edtSearch.getText().toString();
+        searchkey = edtSearch.getText().toString();
 
         Log.e("SearchKey", searchkey + " ");
 
@@ -539,7 +538,6 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
 
                 restaurantLists = new ArrayList<>();
-                restaurantLists.clear();
                 Log.e("TAG First", "ONE" + response.body().getRestaurantList().size());
                 restaurantLists.addAll(results);
                 Log.e("TAG  First", "TWO" + restaurantLists.size());
@@ -774,13 +772,10 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 notfoundlayout.setVisibility(View.GONE);
                 layoutList.setVisibility(View.VISIBLE);
 
-                final LatLng start = new LatLng(lat, lng);
-                StringClusterItem clusterItem = null;
-
                 // The item's position is its index in restaurantLists. The click handlers below
                 // use it to look the restaurant up again, so the list must not be reordered while
                 // these markers are shown.
-                mClusterManager.addItem(clusterItem = new StringClusterItem(ii, start, integer_image, restaurantLists.get(ii).getDistanceInKm(), restaurantLists.get(ii).getName(), restaurantLists.get(ii).getEmailId(), restaurantLists.get(ii).getAddress(), restaurantLists.get(ii).getMobileNo(), restaurantLists.get(ii).getWebsite()));
+                mClusterManager.addItem(new StringClusterItem(ii, latLng, integer_image, restaurantLists.get(ii).getDistanceInKm(), restaurantLists.get(ii).getName(), restaurantLists.get(ii).getEmailId(), restaurantLists.get(ii).getAddress(), restaurantLists.get(ii).getMobileNo(), restaurantLists.get(ii).getWebsite()));
                 mClusterManager.cluster();
                 // These listeners are set again on each pass; only the last assignment stays in
                 // effect.

@@ -250,7 +250,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     longitude = location.getLongitude();
                     // Gives "lat,lng", for example 12.5 and 77.25 become "12.5,77.25". This is the
                     // start point for the directions link.
-                    currentlocation = String.valueOf(latitude + "," + longitude);
+                    currentlocation = latitude + "," + longitude;
                     int randomImage = colors[new Random().nextInt(colors.length)];
                     res_latitude = String.valueOf(location.getLatitude());
                     res_longitude = String.valueOf(location.getLongitude());

@@ -47,8 +47,6 @@ public class RestaurantAdapterNew extends RecyclerView.Adapter<RestaurantAdapter
         this.context = context;
         arrayLists = new ArrayList<>();
 
-        arrayLists.clear();
-
         Log.e("i am in ","constructor"+arrayLists.size());
 
     }
@@ -56,10 +54,8 @@ public class RestaurantAdapterNew extends RecyclerView.Adapter<RestaurantAdapter
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
-
         // inflating recycle view item layout
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_restauran_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_restauran_list, parent, false);
 
         return new ViewHolder(view);
     }

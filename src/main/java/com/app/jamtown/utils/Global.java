@@ -47,8 +47,7 @@ public class Global {
 
 
     public static String getUniqueId(Context context) {
-        String uuid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return uuid;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String DateTimeConvertion(String value) {
@@ -64,8 +63,6 @@ public class Global {
             Date date = inputSdf.parse(value);
 
             newDate = outputSdf.format(date);
-            // format
-            outputSdf.format(date);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,8 +83,6 @@ public class Global {
             Date date = inputSdf.parse(value);
 
             newDate = outputSdf.format(date);
-            // format
-            outputSdf.format(date);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,8 +105,6 @@ public class Global {
             Date date = inputSdf.parse(value);
 
             newDate = outputSdf.format(date);
-            // format
-            outputSdf.format(date);
 
         } catch (Exception e) {
             e.printStackTrace();

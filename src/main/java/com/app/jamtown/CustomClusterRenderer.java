@@ -2,6 +2,7 @@ package com.app.jamtown;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ import java.util.Random;
 public class CustomClusterRenderer extends DefaultClusterRenderer<MainActivity.StringClusterItem> {
     private final Context mContext;
     private final IconGenerator mClusterIconGenerator;
-    private static final Drawable TRANSPARENT_DRAWABLE = new ColorDrawable(0x00000000); // transparent
+    private static final Drawable TRANSPARENT_DRAWABLE = new ColorDrawable(Color.TRANSPARENT);
     private final ImageView mClusterImageView;
 
     int randomImage;

@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         // Runtime permission requests exist only from API 23 onward; earlier versions grant them
         // at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             callMultiplePermissions();
         }
 

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/** J9: a minute after the main screen comes to the front it asks for an ad and shows it. */
+/** A minute after the main screen comes to the front it asks for an ad and shows it. */
 public class AdsTest extends AppHost {
 
     MainActivity launchForAMinute(String dataFile) throws Exception {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: utils.Global's public calls. */
+/** utils.Global's public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalTest {
     final Context context = RuntimeEnvironment.getApplication();

@@ -31,7 +31,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 to J6 and J8 on the main screen, against the backend stand-in's data. */
+/**
+ * The main screen's venues, search, paging, tabs, row and marker actions and link buttons, against
+ * the backend stand-in's data.
+ */
 public class MainActivityTest extends AppHost {
     static final List<String> PAGE_1 = Arrays.asList(
             "Blue Lantern Hall", "Harmony Yard", "Harmony Yard Cellar", "Riverside Blues Bar", "Cedar Stage");

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the venue screen, opened from the first row of the main screen's list. */
+/** The venue screen, opened from the first row of the main screen's list. */
 public class MapActivityTest extends AppHost {
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the web page screen. */
+/** The web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MapWebActivityTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the video ad screen plays the ad's video from the backend stand-in and closes at its end. */
+/** The video ad screen plays the ad's video from the backend stand-in and closes at its end. */
 public class VideoViewActivityTest extends AppHost {
 
     VideoViewActivity open(String webUrl) throws Exception {
